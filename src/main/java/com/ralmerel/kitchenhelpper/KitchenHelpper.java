@@ -1,0 +1,32 @@
+package com.ralmerel.kitchenhelpper;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Game;
+
+public class KitchenHelpper extends Game implements ApplicationListener {
+	private IActivityRequestHandler myRequestHandler;
+	ConverterScreen cs;
+
+	public KitchenHelpper(IActivityRequestHandler handler) {
+        myRequestHandler = handler;
+	}
+	
+	@Override
+	public void create() {
+		// The app opens on the converter screen.
+		cs = new ConverterScreen(this, myRequestHandler);
+		setScreen(cs);
+	}
+
+	@Override
+	public void render() {
+		// Game.render forwards to the current screen; without this call nothing is drawn.
+		super.render();
+	}
+
+	@Override
+	public void dispose() {
+		// Disposes only the converter screen created in create().
+		cs.dispose();
+	}
+}
