@@ -3,6 +3,7 @@ package com.ralmerel.kitchenhelpper;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
@@ -160,7 +161,8 @@ public class ConverterScreen implements Screen, InputProcessor {
         vp = new StretchViewport(screenWidth, screenHeight,cam);
         cameraStage = new Stage(vp);
         stage = new Stage(vp);
-        Gdx.input.setInputProcessor(stage);
+        // The screen comes first so BACK reaches keyDown even while a field has the keyboard focus.
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
         root = new Table();
         createMenuTable();
         root.row();
