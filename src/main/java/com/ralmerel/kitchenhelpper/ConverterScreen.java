@@ -317,7 +317,8 @@ public class ConverterScreen implements Screen, InputProcessor {
             public void changed(ChangeEvent event, Actor actor) {
                 // Each branch clears the list and inputs before rebuilding, because
                 // createMeasureItem registers every new field in inputs and convertAll looks
-                // fields up there by unit.
+                // fields up there by unit. The selected field goes with them.
+                selectedInput = null;
                 if(measuresSelectBox.getSelected().equals("LENGTH")){
                     selectionTable.removeActor(ingredientSelectBox);
                     selectionTable.removeActor(ingredientIcon);
@@ -328,8 +329,8 @@ public class ConverterScreen implements Screen, InputProcessor {
                     updateNumpad();
                 }
                 if(measuresSelectBox.getSelected().equals("WEIGHT&VOL")){
-                    selectionTable.addActor(ingredientSelectBox);
-                    selectionTable.addActor(ingredientIcon);
+                    selectionTable.add(ingredientSelectBox).right();
+                    selectionTable.add(ingredientIcon);
                     listTable.clearChildren();
                     inputs.clear();
                     createMassTable();

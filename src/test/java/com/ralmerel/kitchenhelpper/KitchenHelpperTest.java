@@ -3,6 +3,7 @@ package com.ralmerel.kitchenhelpper;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.doReturn;
@@ -23,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
@@ -137,15 +139,21 @@ class KitchenHelpperTest {
 	@Test
 	void lengthChoiceShowsAndConvertsLengths() {
 		ConverterScreen screen = start(THREE_INGREDIENTS);
+		click(field(Masses.GRAMS));
 
 		measures().setSelected("LENGTH");
 		assertNull(screen.inputs.get(Masses.GRAMS));
+		press("7");
+		assertEquals("", text(Lengths.METERS));
 		click(field(Lengths.METERS));
 		type("2");
 
 		assertEquals("200", text(Lengths.CENTIMETERS));
 		assertEquals("79", text(Lengths.INCHES));
 		assertEquals("6.6", text(Lengths.FEET));
+
+		measures().setSelected("WEIGHT&VOL");
+		assertNotNull(((Table) screen.ingredientSelectBox.getParent()).getCell(screen.ingredientSelectBox));
 	}
 
 	@Test
