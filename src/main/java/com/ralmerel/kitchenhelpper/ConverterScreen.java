@@ -610,10 +610,10 @@ public class ConverterScreen implements Screen, InputProcessor {
     }
     /**
      * Requires at least one digit on each side of a dot, so ".5" and "5." are rejected, as is a
-     * lone "-". An empty string also fails.
+     * lone "-". An empty string also fails, as does null from a clipboard that holds no text.
      */
     private static boolean isNumeric(String str) {
-        return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
+        return str != null && str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
     }
     /**
      * Rounds to two significant digits, then prints without exponent or trailing zeros: 1234 gives

@@ -205,6 +205,8 @@ class KitchenHelpperTest {
 
 		press("del");
 		press("del");
+		longPress(field(Masses.GRAMS));
+		assertEquals("", text(Masses.GRAMS));
 		when(clipboard.getContents()).thenReturn("1e3");
 		longPress(field(Masses.GRAMS));
 		assertEquals("", text(Masses.GRAMS));
