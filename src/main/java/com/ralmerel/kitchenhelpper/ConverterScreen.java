@@ -417,8 +417,12 @@ public class ConverterScreen implements Screen, InputProcessor {
                     }
                 }
                 // The ingredient value divides grams here and multiplies litres in the volume
-                // path. A zero value throws ArithmeticException; scale 100 keeps the quotient
-                // exact enough before formatOutput rounds it.
+                // path. A zero value gives no volume, so the field is left empty; scale 100 keeps
+                // the quotient exact enough before formatOutput rounds it.
+                if (selectedWeight.signum() == 0) {
+                    inputs.get(volume).setText("");
+                    continue;
+                }
                 BigDecimal volAmount = UnitConverter.convertWeightToVolume(gramAmount.divide(selectedWeight, 100, RoundingMode.HALF_UP), volume);
                 inputs.get(volume).setText(formatOutput(volAmount));
 

@@ -228,7 +228,8 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 			String value = tf2.getText();
 			
 			if (!isNumeric(value))	{
-				inputs.get(tf1).setText("0");
+				value = "0";
+				inputs.get(tf1).setText(value);
 			}
 
 			if (!key.isEmpty())

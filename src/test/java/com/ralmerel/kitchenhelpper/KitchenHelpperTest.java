@@ -254,6 +254,8 @@ class KitchenHelpperTest {
 		List<TextField> empty = all(stage().getRoot(), TextField.class, field -> field.getText().isEmpty());
 		empty.get(0).setText("cocoa");
 		empty.get(1).setText("500");
+		empty.get(2).setText("salt");
+		empty.get(3).setText("lots");
 		TextField sugar = find(TextField.class, field -> "SUGAR".equals(field.getText()));
 		click(all(sugar.getParent(), ImageButton.class, button -> true).get(0));
 		click(button("SAVE"));
@@ -262,7 +264,13 @@ class KitchenHelpperTest {
 		Map<String, String> ingredients = new TreeMap<>();
 		for (JsonValue ingredient : saved)
 			ingredients.put(ingredient.name, ingredient.asString());
-		assertEquals(Map.of("COCOA", "500", "HONEY", "1420.0", "WATER", "1000.0"), ingredients);
+		assertEquals(Map.of("COCOA", "500", "HONEY", "1420.0", "SALT", "0", "WATER", "1000.0"), ingredients);
+
+		click(button("convert"));
+		((ConverterScreen) app.getScreen()).ingredientSelectBox.setSelected("SALT");
+		click(field(Masses.GRAMS));
+		type("5");
+		assertEquals("", text(Volumes.LITRES));
 	}
 
 	@Test
