@@ -366,7 +366,7 @@ public class ConverterScreen implements Screen, InputProcessor {
     }
     /**
      * Mirrors the mass path: other volume fields are filled first, and the masses are then derived
-     * from the LITRES field text, with an empty field taken as 0.
+     * from the amount in litres.
      */
     private void convertAll(UnitConverter.Volumes volume, BigDecimal volAmount){
         UnitConverter.Volumes[] volumes = UnitConverter.Volumes.class.getEnumConstants();
@@ -377,10 +377,7 @@ public class ConverterScreen implements Screen, InputProcessor {
 
             }
         }
-        BigDecimal litreAmount = new BigDecimal("0");
-        if (!inputs.get(UnitConverter.Volumes.LITRES).getText().equals("")){
-            litreAmount = new BigDecimal(inputs.get(UnitConverter.Volumes.LITRES).getText());
-        }
+        BigDecimal litreAmount = UnitConverter.convert(volAmount, volume, UnitConverter.Volumes.LITRES);
         UnitConverter.Masses[] masses = UnitConverter.Masses.class.getEnumConstants();
         for (UnitConverter.Masses mass : masses){
             if (!mass.equals(volume)){
@@ -393,8 +390,8 @@ public class ConverterScreen implements Screen, InputProcessor {
         }
     }
     /**
-     * Mass fields must be filled before GRAMS is read below, because for any source unit other
-     * than GRAMS that field only holds its converted value after the first loop.
+     * Other mass fields are filled first, and the volumes are then derived from the amount in
+     * grams.
      */
     private void convertAll(UnitConverter.Masses mass, BigDecimal weightAmount){
         UnitConverter.Masses[] masses = UnitConverter.Masses.class.getEnumConstants();
@@ -404,10 +401,7 @@ public class ConverterScreen implements Screen, InputProcessor {
                 inputs.get(massUnit).setText(formatOutput(amount));
             }
         }
-        BigDecimal gramAmount = new BigDecimal("0");
-        if (!inputs.get(UnitConverter.Masses.GRAMS).getText().equals("")){
-            gramAmount = new BigDecimal(inputs.get(UnitConverter.Masses.GRAMS).getText());
-        }
+        BigDecimal gramAmount = UnitConverter.convert(weightAmount, mass, UnitConverter.Masses.GRAMS);
         UnitConverter.Volumes[] volumes = UnitConverter.Volumes.class.getEnumConstants();
         for (UnitConverter.Volumes volume : volumes){
             if (!volume.equals(mass)){
