@@ -649,6 +649,7 @@ public class ConverterScreen implements Screen, InputProcessor {
             @Override
             public void clicked(InputEvent event, float xPlace, float yPlace) {
                 game.setScreen(new EditIngredientScreen(game, myRequestHandler));
+                dispose();
             }
         });
     }
@@ -692,6 +693,7 @@ public class ConverterScreen implements Screen, InputProcessor {
     public void dispose() {
         uiSkin.dispose();
         stage.dispose();
+        cameraStage.dispose();
     }
 
     @Override

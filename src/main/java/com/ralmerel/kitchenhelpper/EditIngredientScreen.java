@@ -304,6 +304,7 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 				// converter screen.
 				Gdx.input.setOnscreenKeyboardVisible(false);
 				game.setScreen(new ConverterScreen(game, myRequestHandler));
+				dispose();
 			}
 		});
 	}
@@ -347,6 +348,7 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 	public void dispose() {
 		uiSkin.dispose();
 		stage.dispose();
+		cameraStage.dispose();
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class KitchenHelpper extends Game implements ApplicationListener {
 
 	@Override
 	public void dispose() {
-		// Disposes only the converter screen created in create().
-		cs.dispose();
+		// Disposes the screen that is showing; each screen disposes itself when it is left.
+		getScreen().dispose();
 	}
 }
