@@ -381,8 +381,12 @@ public class ConverterScreen implements Screen, InputProcessor {
         UnitConverter.Masses[] masses = UnitConverter.Masses.class.getEnumConstants();
         for (UnitConverter.Masses mass : masses){
             if (!mass.equals(volume)){
-                // Reads the ingredient value from the stored strings by the selected name; a
-                // missing name or non-numeric value throws here.
+                // Reads the ingredient value from the stored strings by the selected name; with no
+                // ingredient to select, the mass fields are left empty.
+                if (ingredientSelectBox.getSelected() == null) {
+                    inputs.get(mass).setText("");
+                    continue;
+                }
                 selectedWeight = new BigDecimal(userSettings.getIngredients().get(ingredientSelectBox.getSelected()));
                 BigDecimal mAmount = UnitConverter.convertVolumeToWeight(litreAmount.multiply(selectedWeight), mass);
                 inputs.get(mass).setText(formatOutput(mAmount));
@@ -411,9 +415,9 @@ public class ConverterScreen implements Screen, InputProcessor {
                     }
                 }
                 // The ingredient value divides grams here and multiplies litres in the volume
-                // path. A zero value gives no volume, so the field is left empty; scale 100 keeps
-                // the quotient exact enough before formatOutput rounds it.
-                if (selectedWeight.signum() == 0) {
+                // path. A missing or zero value gives no volume, so the field is left empty; scale
+                // 100 keeps the quotient exact enough before formatOutput rounds it.
+                if (selectedWeight == null || selectedWeight.signum() == 0) {
                     inputs.get(volume).setText("");
                     continue;
                 }

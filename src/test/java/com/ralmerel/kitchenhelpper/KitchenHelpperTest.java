@@ -289,6 +289,19 @@ class KitchenHelpperTest {
 		type("1");
 		screen.ingredientSelectBox.setSelected("SUGAR");
 		assertEquals("850", text(Masses.GRAMS));
+
+		click(button("modify"));
+		EditIngredientScreen editor = (EditIngredientScreen) app.getScreen();
+		for (ImageButton remove : all(stage().getRoot(), ImageButton.class, button -> button.getStyle() == editor.uiSkin.get("removeButton", ImageButton.ImageButtonStyle.class)))
+			click(remove);
+		click(button("SAVE"));
+		click(button("convert"));
+		click(field(Masses.GRAMS));
+		type("5");
+		assertEquals("", text(Volumes.LITRES));
+		click(field(Volumes.LITRES));
+		type("1");
+		assertEquals("", text(Masses.GRAMS));
 	}
 
 	@Test
