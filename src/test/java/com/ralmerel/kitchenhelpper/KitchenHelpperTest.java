@@ -246,9 +246,8 @@ class KitchenHelpperTest {
 	void editorAddsAndRemovesRowsAndSaves() {
 		start(THREE_INGREDIENTS);
 		click(button("modify"));
-		EditIngredientScreen editor = (EditIngredientScreen) app.getScreen();
 
-		ImageButton add = find(ImageButton.class, button -> button.getStyle() == editor.uiSkin.get("addButton", ImageButton.ImageButtonStyle.class));
+		ImageButton add = imageButtons("addButton").get(0);
 		click(add);
 		click(add);
 		List<TextField> empty = all(stage().getRoot(), TextField.class, field -> field.getText().isEmpty());
@@ -291,8 +290,7 @@ class KitchenHelpperTest {
 		assertEquals("850", text(Masses.GRAMS));
 
 		click(button("modify"));
-		EditIngredientScreen editor = (EditIngredientScreen) app.getScreen();
-		for (ImageButton remove : all(stage().getRoot(), ImageButton.class, button -> button.getStyle() == editor.uiSkin.get("removeButton", ImageButton.ImageButtonStyle.class)))
+		for (ImageButton remove : imageButtons("removeButton"))
 			click(remove);
 		click(button("SAVE"));
 		click(button("convert"));
@@ -335,6 +333,12 @@ class KitchenHelpperTest {
 
 	TextButton button(String text) {
 		return find(TextButton.class, button -> text.equals(button.getText().toString()));
+	}
+
+	/** The editor's image buttons of one skin style. */
+	List<ImageButton> imageButtons(String style) {
+		ImageButton.ImageButtonStyle wanted = ((EditIngredientScreen) app.getScreen()).uiSkin.get(style, ImageButton.ImageButtonStyle.class);
+		return all(stage().getRoot(), ImageButton.class, button -> button.getStyle() == wanted);
 	}
 
 	void press(String key) {
