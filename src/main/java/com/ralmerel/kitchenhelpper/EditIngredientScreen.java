@@ -7,7 +7,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -19,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -36,8 +35,8 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 	Stage stage;
 	private Table root = new Table();
 	Skin uiSkin;
-	FileSaver fs;
-	UserSettings us;
+	FileSaver fileSaver;
+	UserSettings userSettings;
 	TreeMap<String, String> ingredients;
 	ScrollPane listScrollPane;
 	Table listTable;
@@ -68,24 +67,22 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 
 	/**
 	 * Building the screen reads the settings file, builds the whole UI and takes over input at
-	 * once. rh may be null.
+	 * once. myRequestHandler may be null.
 	 */
-	public EditIngredientScreen(Game g, IActivityRequestHandler rh) {
-		myRequestHandler = rh;
-		if (rh != null) {
+	public EditIngredientScreen(Game game, IActivityRequestHandler myRequestHandler) {
+		this.myRequestHandler = myRequestHandler;
+		if (myRequestHandler != null) {
 			myRequestHandler.showAds(false);
 		}
 		json = new Json();
-		game = g;
+		this.game = game;
 		inputs = new HashMap<TextField, TextField>();
 
-		game = g;
-
 		uiSkin = new Skin(Gdx.files.internal("skin.json"));
-		fs = new FileSaver();
-		us = fs.readFile();
-		// May be null; createlistTable checks for that before adding rows.
-		ingredients = us.getIngredients();
+		fileSaver = new FileSaver();
+		userSettings = fileSaver.readFile();
+		// May be null; createListTable checks for that before adding rows.
+		ingredients = userSettings.getIngredients();
 		System.out.println(ingredients);
 		create();
 	}
@@ -115,7 +112,7 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 		createHeaderTable();
 		root.row();
 		
-		createlistTable();
+		createListTable();
 		root.row();
 		fillRow();
 		createFooter();
@@ -128,14 +125,14 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 	 */
 	private void fillRow() {
 		root.row();
-		Table t = new Table();
-		root.add(t).expand().fill();
+		Table fillerTable = new Table();
+		root.add(fillerTable).expand().fill();
 	}
 
 	private void createFooter() {
-		Table t = new Table();
+		Table footerTable = new Table();
 		ImageButton addButton = new ImageButton(uiSkin, "addButton");
-		t.add(addButton).padBottom(50);
+		footerTable.add(addButton).padBottom(50);
 
 		addButton.addListener(new ClickListener() {
 			@Override
@@ -146,14 +143,14 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 		});
 
 		root.row();
-		root.add(t).left().expandX().fillX();
+		root.add(footerTable).left().expandX().fillX();
 	}
 
 	private void createHeaderTable() {
-		Table t = new Table();
+		Table saveTable = new Table();
 		TextButton saveButton = new TextButton("SAVE", uiSkin);
-		t.add(saveButton).left().expandX().padLeft(25);
-		root.add(t).left().expandX().fillX();
+		saveTable.add(saveButton).left().expandX().padLeft(25);
+		root.add(saveTable).left().expandX().fillX();
 
 		saveButton.addListener(new ClickListener() {
 			@Override
@@ -165,33 +162,31 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 
 	}
 
-	private void createlistTable() {
+	private void createListTable() {
 		listTable = new Table();
 
-		Table t2 = new Table();
+		Table nameHeaderTable = new Table();
 
-		Table t3 = new Table();
+		Table valueHeaderTable = new Table();
 
 		Label nameLabel = new Label("NAME", uiSkin, "measureheader");
 		Label valueLabel = new Label("GRAMS IN LITRE", uiSkin, "measureheader");
 
-		t2.add(nameLabel).left().expandX().fillX();
-		t3.add(valueLabel).left().expandX();
+		nameHeaderTable.add(nameLabel).left().expandX().fillX();
+		valueHeaderTable.add(valueLabel).left().expandX();
 
 		Table headerTable = new Table();
 
-		t2.setBackground(uiSkin.getDrawable("itembg"));
-		t3.setBackground(uiSkin.getDrawable("itembg"));
+		nameHeaderTable.setBackground(uiSkin.getDrawable("itembg"));
+		valueHeaderTable.setBackground(uiSkin.getDrawable("itembg"));
 
-		headerTable.add(t2).right().padRight(25).expandX()
+		headerTable.add(nameHeaderTable).right().padRight(25).expandX()
 				.fillX();
 
-		headerTable.add(t3).left().fillX().expandX().padRight(50);
+		headerTable.add(valueHeaderTable).left().fillX().expandX().padRight(50);
 
 		listTable.add(headerTable).left().expandX().fillX().padBottom(50);
 		listTable.row();
-
-		Array<Actor> items = new Array<Actor>();
 
 		if (ingredients != null) {
         	for (Map.Entry<String, String> entry : ingredients.entrySet())
@@ -207,8 +202,8 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 		root.add(listScrollPane).left().fillX().expandX().padLeft(50)
 				.padRight(50);
 
-		Table t4 = new Table();
-		root.add(t4);
+		Table emptyTable = new Table();
+		root.add(emptyTable);
 	}
 
 	/**
@@ -221,23 +216,23 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 		
 		for (Map.Entry<TextField, TextField> entry : inputs.entrySet())
         {
-			TextField tf1 = entry.getKey();
-			TextField tf2 = entry.getValue();
+			TextField nameField = entry.getKey();
+			TextField valueField = entry.getValue();
 			
-			String key = tf1.getText().toUpperCase();
-			String value = tf2.getText();
+			String key = nameField.getText().toUpperCase();
+			String value = valueField.getText();
 			
 			if (!isNumeric(value))	{
 				value = "0";
-				inputs.get(tf1).setText(value);
+				valueField.setText(value);
 			}
 
 			if (!key.isEmpty())
 				tmpIngredients.put(key, value);
         }
-		us.setIngredients(tmpIngredients);
+		userSettings.setIngredients(tmpIngredients);
 		
-		fs.saveFile();
+		fileSaver.saveFile();
 		
 		
 	}
@@ -252,21 +247,21 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 	
 	private void createListItem(final String defaultNameVal, String defaultMassVal, Table table) {
 
-		final Table t4 = new Table();
+		final Table rowTable = new Table();
 
-		final TextField textField = new TextField(defaultNameVal, uiSkin);
+		final TextField nameField = new TextField(defaultNameVal, uiSkin);
 		final ImageButton removeButton = new ImageButton(uiSkin, "removeButton");
-		final TextField textField2 = new TextField(defaultMassVal, uiSkin);
+		final TextField valueField = new TextField(defaultMassVal, uiSkin);
 
 		// Registering the pair here makes the row part of the next save.
-		inputs.put(textField, textField2);
+		inputs.put(nameField, valueField);
 
-		t4.add(textField).right().padRight(25).expandX().fillX();
-		t4.add(textField2).left().fillX().expandX().padRight(50);
-		t4.add(removeButton);
+		rowTable.add(nameField).right().padRight(25).expandX().fillX();
+		rowTable.add(valueField).left().fillX().expandX().padRight(50);
+		rowTable.add(removeButton);
 		
-		textField.setAlignment(8);
-		table.add(t4).expandX().fillX();
+		nameField.setAlignment(Align.left);
+		table.add(rowTable).expandX().fillX();
 		table.row();
 
 		removeButton.addListener(new ClickListener() {
@@ -274,8 +269,8 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 			public void clicked(InputEvent event, float x, float y) {
 				// The pair is dropped as well as the row, so the removed ingredient stays out of
 				// the next save.
-				inputs.remove(textField);
-				t4.remove();
+				inputs.remove(nameField);
+				rowTable.remove();
 			}
 		});
 
@@ -292,12 +287,12 @@ public class EditIngredientScreen implements Screen, InputProcessor {
 		menuTable.add(titleLabel).left().expandX().fillX()
 				.padLeft(25);
 
-		TextButton tb = new TextButton("convert", uiSkin, "menubutton");
-		menuTable.add(tb).right().padRight(25);
+		TextButton convertButton = new TextButton("convert", uiSkin, "menubutton");
+		menuTable.add(convertButton).right().padRight(25);
 
 		root.add(menuTable).left().expandX().fillX();
 
-		tb.addListener(new ClickListener() {
+		convertButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// The on-screen keyboard is closed first so it does not stay open over the
