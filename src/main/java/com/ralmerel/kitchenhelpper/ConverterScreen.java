@@ -94,7 +94,7 @@ public class ConverterScreen implements Screen, InputProcessor {
         TreeMap<String, String> ingredients = userSettings.getIngredients();
         this.ingredients = new TreeMap<>();
         for(Map.Entry<String, String> entry : ingredients.entrySet()){
-            this.ingredients.put(entry.getKey().toString(), new BigDecimal(entry.getValue().toString()));
+            this.ingredients.put(entry.getKey(), new BigDecimal(entry.getValue()));
         }
         create();
 
@@ -206,8 +206,8 @@ public class ConverterScreen implements Screen, InputProcessor {
 
     private void fillRow() {
         root.row();
-        Table headerTable = new Table();
-        root.add(headerTable).expand().fill();
+        Table fillerTable = new Table();
+        root.add(fillerTable).expand().fill();
     }
 
     private void createMeasureTable(HashMap<UnitConverter.Dimension, String> measureHashmap){
@@ -388,8 +388,8 @@ public class ConverterScreen implements Screen, InputProcessor {
                     continue;
                 }
                 selectedWeight = new BigDecimal(userSettings.getIngredients().get(ingredientSelectBox.getSelected()));
-                BigDecimal mAmount = UnitConverter.convertVolumeToWeight(litreAmount.multiply(selectedWeight), mass);
-                inputs.get(mass).setText(formatOutput(mAmount));
+                BigDecimal massAmount = UnitConverter.convertVolumeToWeight(litreAmount.multiply(selectedWeight), mass);
+                inputs.get(mass).setText(formatOutput(massAmount));
             }
         }
     }
@@ -466,7 +466,7 @@ public class ConverterScreen implements Screen, InputProcessor {
         if(dimension instanceof UnitConverter.Temperatures)
             convertAll((UnitConverter.Temperatures)dimension, amount);
     }
-    public void convertMassInputs(BigDecimal amount){
+    public void convertSelectedInput(BigDecimal amount){
 
         convertAll(inputsByField.get(selectedInput), amount);
     }
@@ -605,8 +605,8 @@ public class ConverterScreen implements Screen, InputProcessor {
      */
     private void checkTextField() {
         if (selectedInput != null) {
-            convertMassInputs(selectedInput.getText().isEmpty() ? new BigDecimal(0) :
-            isNumeric(selectedInput.getText().toString()) ? new BigDecimal(selectedInput.getText().toString()) : new BigDecimal(0));
+            convertSelectedInput(selectedInput.getText().isEmpty() ? BigDecimal.ZERO :
+            isNumeric(selectedInput.getText()) ? new BigDecimal(selectedInput.getText()) : BigDecimal.ZERO);
         }
 
     }
