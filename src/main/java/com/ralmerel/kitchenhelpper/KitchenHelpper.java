@@ -5,7 +5,7 @@ import com.badlogic.gdx.Game;
 
 public class KitchenHelpper extends Game implements ApplicationListener {
 	private IActivityRequestHandler myRequestHandler;
-	ConverterScreen cs;
+	ConverterScreen converterScreen;
 
 	public KitchenHelpper(IActivityRequestHandler handler) {
         myRequestHandler = handler;
@@ -14,8 +14,8 @@ public class KitchenHelpper extends Game implements ApplicationListener {
 	@Override
 	public void create() {
 		// The app opens on the converter screen.
-		cs = new ConverterScreen(this, myRequestHandler);
-		setScreen(cs);
+		converterScreen = new ConverterScreen(this, myRequestHandler);
+		setScreen(converterScreen);
 	}
 
 	@Override
