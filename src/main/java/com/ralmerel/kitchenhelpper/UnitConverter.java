@@ -88,19 +88,19 @@ public class UnitConverter {
 	}
 
 	public static BigDecimal convertWeightToVolume(BigDecimal value,
-			UnitConverter.Volumes inputUnit) {
+			UnitConverter.Volumes volume) {
 		// Divides by the unit's litre multiplier. For example, 100 with TABLESPOONS gives 100 /
 		// 0.015 = 6666.66…67.
 		BigDecimal result = value
-				.divide(inputUnit.getMultiplier(), 100, RoundingMode.HALF_UP);
+				.divide(volume.getMultiplier(), 100, RoundingMode.HALF_UP);
 		return result;
 	}
 
 	public static BigDecimal convertVolumeToWeight(BigDecimal value,
-			UnitConverter.Masses masses) {
+			UnitConverter.Masses mass) {
 		// Divides by the unit's gram multiplier. For example, 1000 with KILOGRAMS gives 1.
 		BigDecimal result = value
-				.divide(masses.getMultiplier(), 100, RoundingMode.HALF_UP);
+				.divide(mass.getMultiplier(), 100, RoundingMode.HALF_UP);
 		return result;
 	}
 
