@@ -46,7 +46,7 @@ public class UserSettings implements Json.Serializable {
 			boolean isDouble;
 			try
 			{
-				Double.valueOf(ingredient.asDouble());
+				ingredient.asDouble();
 				isDouble = true;
 	        } catch(NumberFormatException e) {
 	        	isDouble = false;
