@@ -47,8 +47,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs, one test each: the app starts as the launcher starts it and is driven through the
- * screens' own actors and listeners.
+ * One test for each thing the app does: it starts as the launcher starts it and is driven
+ * through the screens' own actors and listeners.
  */
 class KitchenHelpperTest {
 	static final String THREE_INGREDIENTS = "{\"ingredients\": {\"WATER\": \"1000\", \"HONEY\": \"1420\", \"SUGAR\": \"845\"},"
